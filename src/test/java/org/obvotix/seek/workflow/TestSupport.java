@@ -5,8 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Window;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
@@ -19,7 +18,8 @@ import ptolemy.kernel.ComponentEntity;
 public class TestSupport {
   /** Runs action, which shows a modal message dialog; closes the dialog and returns its message. */
   public static Object closeDialog(Callable<?> action) throws Exception {
-    Future<?> done = Executors.newSingleThreadExecutor().submit(action);
+    FutureTask<?> done = new FutureTask<>(action);
+    new Thread(done).start();
     for (int i = 0; i < 100; i++) {
       for (Window window : Window.getWindows()) {
         if (window instanceof JDialog && window.isShowing()) {
