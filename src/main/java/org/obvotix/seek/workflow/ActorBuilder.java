@@ -3,12 +3,14 @@ package org.obvotix.seek.workflow;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.lang.model.SourceVersion;
 
 import org.obvotix.util.DebugPrinter;
 
@@ -77,9 +79,9 @@ public class ActorBuilder {
   }
 
   private static String checkIdentifier(String id) {
-    // An empty or null id is invalid. The first character must be able to start a Java identifier,
-    // and every later character must be able to continue one.
-    boolean valid = id != null && id.length() > 0
+    // An empty or null id or a Java keyword is invalid. The first character must be able to start a
+    // Java identifier, and every later character must be able to continue one.
+    boolean valid = id != null && id.length() > 0 && !SourceVersion.isKeyword(id)
         && Character.isJavaIdentifierStart(id.charAt(0));
     for (int i = 1; valid && i < id.length(); i++) {
       valid = Character.isJavaIdentifierPart(id.charAt(i));
@@ -241,7 +243,8 @@ public class ActorBuilder {
     StringBuffer moml = new StringBuffer();
     moml.append("<entity name=\"").append(name).append("\"");
     moml.append(" class=\"").append(getActorClass()).append("\">");
-    moml.append("<doc>").append(description).append("</doc></entity>");
+    moml.append("<doc>").append(String.valueOf(description).replace("&", "&amp;")
+        .replace("<", "&lt;").replace(">", "&gt;")).append("</doc></entity>");
     return moml.toString();
   }
 
@@ -268,7 +271,25 @@ public class ActorBuilder {
           }
         }
       }
-      Class classDefinition = Class.forName(className);
+      // A new loader for each call defines the class and its inner classes from the class files as
+      // they are now, so a class compiled again under the same name is not the one loaded before.
+      ClassLoader loader = new ClassLoader(ActorBuilder.class.getClassLoader()) {
+        protected Class loadClass(String n, boolean resolve) throws ClassNotFoundException {
+          InputStream in = findLoadedClass(n) == null
+              && (n.equals(className) || n.startsWith(className + "$"))
+              ? getParent().getResourceAsStream(n.replace('.', '/') + ".class") : null;
+          if (in == null) {
+            return super.loadClass(n, resolve);
+          }
+          try (in) {
+            byte[] b = in.readAllBytes();
+            return defineClass(n, b, 0, b.length);
+          } catch (IOException e) {
+            throw new ClassNotFoundException(n, e);
+          }
+        }
+      };
+      Class classDefinition = Class.forName(className, true, loader);
       // This signature must match the constructor emitted in buildActor, which takes
       // (CompositeEntity container, String name).
       Class[] args =

@@ -53,8 +53,10 @@ class ActorBuilderTest {
   void createObjectReplacesOnlyTheEntityOfThatName() throws Exception {
     CompositeEntity workflow = ActorBuilderExample.createWorkflow();
     TypedAtomicActor first = new ActorBuilder("Twice", "", NONE, NONE, workflow).getActor();
-    TypedAtomicActor second = new ActorBuilder("Twice", "", NONE, NONE, workflow).getActor();
+    TypedAtomicActor second =
+        new ActorBuilder("Twice", "", parsePorts("a:int", true), NONE, workflow).getActor();
     assertNotSame(first, second);
+    assertPort(second, "a", BaseType.INT, true);
     assertNull(first.getContainer());
     Object other = ActorBuilder.createObject(ActorBuilder.PACKAGE + ".Twice", "Other", workflow);
     assertEquals(List.of(second, other), workflow.entityList());
@@ -64,13 +66,13 @@ class ActorBuilderTest {
 
   @Test
   void describesWhatWasBuilt() throws Exception {
-    ActorBuilder builder = new ActorBuilder("Described Actor", "Ends */ early", NONE, NONE,
+    ActorBuilder builder = new ActorBuilder("Described Actor", "Ends */ a<b & c", NONE, NONE,
         ActorBuilderExample.createWorkflow());
     assertEquals("org.obvotix.seek.workflow.DescribedActor", builder.getActorClass());
-    assertTrue(builder.getActorSource().contains("/*<p>Ends *&#47; early</p>*/"));
+    assertTrue(builder.getActorSource().contains("/*<p>Ends *&#47; a<b & c</p>*/"));
     assertTrue(builder.getActorSource().contains("public class DescribedActor extends TypedAtomicActor"));
     assertEquals("<entity name=\"DescribedActor\" class=\"org.obvotix.seek.workflow.DescribedActor\">"
-        + "<doc>Ends */ early</doc></entity>", builder.getActorMoml());
+        + "<doc>Ends */ a&lt;b &amp; c</doc></entity>", builder.getActorMoml());
   }
 
   @Test
